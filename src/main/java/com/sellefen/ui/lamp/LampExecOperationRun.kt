@@ -21,7 +21,7 @@ internal suspend fun lampExecOperationRun(
     val otherGoal = goals.value ?: emptyList()
     // Subtraction drops every copy of the current goal, so it appears once, at the front. For
     // example, [a, b, c] with b selected becomes [b, a, c]. A null list becomes [current].
-    goallist.addAll(otherGoal - currentGoal.value)
+    goallist.addAll(otherGoal - setOf(currentGoal.value))
     goals.value = goallist.toList()
     updater as ServiceRun
     return listOf(
