@@ -49,9 +49,8 @@ import okio.Path.Companion.toPath
 object LampWorkspacePresenter: Presenter {
   @Composable
   override fun View(holder: ValueHolder, options: PresenterOptions, app: MuiApp) {
-    // remember has no keys, so the workspace is converted once per composition and not redone when
-    // holder.value changes.
-    remember { holder.value.toLampWorkspace() }.apply {
+    // Converted again whenever holder.value changes, so the Result shows the latest run.
+    remember(holder.value) { holder.value.toLampWorkspace() }.apply {
       LampWorkspaceView(this, holder, app)
     }
   }
