@@ -19,12 +19,14 @@ import java.util.ServiceLoader
 
 /** The host's part for [file] (the workspace is its folder and the folder's .aadl files) and [goals]. */
 class LampHost(file: Path, goals: List<String>) {
-    val app = MuiApp(MuiServices(lampModel(goals)))
+    private val model = lampModel(goals)
+    val app = MuiApp(MuiServices(model))
+    private val root = file.parent!!
     val run = ServiceRun(
         ServiceSource(file),
         app.services.createExecutionContext(app),
-        LampWorkspace(file.parent!!, FileSystem.SYSTEM.list(file.parent!!).filter { it.name.endsWith(".aadl") },
-            emptyList(), null, null).toMpt(app.services.createExecutionContext(app).parser),
+        LampWorkspace(root, FileSystem.SYSTEM.list(root).filter { it.name.endsWith(".aadl") }, emptyList(), null, null)
+            .toMpt(model),
     )
     private val factories = ServiceLoader.load(PresenterFactory::class.java).toList()
 
