@@ -106,7 +106,7 @@ private fun LampCheckerView(
             if (updater is ServiceRun) {
                 // Built once and kept for this composition position, so it keeps the first updater
                 // it saw. The action below is rebuilt when updater changes.
-                val runCompiler = remember {
+                val checkerRun = remember {
                     OperationRun(
                         app = app,
                         context = runCheckerOperation(updater.context.parser),
@@ -117,7 +117,7 @@ private fun LampCheckerView(
 
                 MptButton(
                     modifier = Modifier.size(32.dp),
-                    operationRun = runCompiler,
+                    operationRun = checkerRun,
                     action = remember(updater) { { values, result -> lampCheckerValueSetter(updater, values, result) } },
                 ) {
                     // Needs app to be an App at runtime; otherwise the cast throws
@@ -228,7 +228,7 @@ private fun LampExecView(
             if (updater is ServiceRun) {
                 // Built once and kept for this composition position, so it keeps the first updater
                 // it saw. The action below is rebuilt when updater changes.
-                val runCompiler = remember {
+                val goalRun = remember {
                     OperationRun(
                         app = app,
                         context = updater.context.parser.runGoalOperation(),
@@ -239,7 +239,7 @@ private fun LampExecView(
 
                 MptButton(
                     modifier = Modifier.size(32.dp),
-                    operationRun = runCompiler,
+                    operationRun = goalRun,
                     action = remember(updater) { { values, result -> lampExecValueSetter(updater, values, result) } },
                 ) {
                     // Needs app to be an App at runtime; otherwise the cast throws
