@@ -157,8 +157,8 @@ private fun LampExecView(
             val selected = remember { mutableStateOf(allGoals.value?.firstOrNull() ?: "") }
 
             val density = LocalDensity.current.density
-            // Doubles as the dropdown's expanded flag. Typing in the field collapses the menu.
-            val goalProcessing = remember { mutableStateOf(false) }
+            // The dropdown's expanded flag. Typing in the field collapses the menu.
+            val expanded = remember { mutableStateOf(false) }
             val goalFieldSize = remember { mutableStateOf(0.dp) }
             Row(
                 horizontalArrangement = Arrangement.Start,
@@ -177,7 +177,7 @@ private fun LampExecView(
                     value = selected.value,
                     onValueChange = {
                         selected.value = it
-                        goalProcessing.value = false
+                        expanded.value = false
                     },
                     modifier = Modifier.weight(1f),
                     textStyle = app.theme.text,
@@ -186,7 +186,7 @@ private fun LampExecView(
 
                 Box(
                     modifier = Modifier.clickable {
-                        goalProcessing.value = !goalProcessing.value
+                        expanded.value = !expanded.value
                     }
                 ) {
                     Icon(
@@ -197,8 +197,8 @@ private fun LampExecView(
 
                     // Shift the menu left by the measured field width so it lines up with the text field
                     DropdownMenu(
-                        expanded = goalProcessing.value,
-                        onDismissRequest = { goalProcessing.value = false },
+                        expanded = expanded.value,
+                        onDismissRequest = { expanded.value = false },
                         offset = DpOffset(x = -goalFieldSize.value, 0.dp),
                     ) {
                         // Shows no entries while the goals are null.
@@ -206,7 +206,7 @@ private fun LampExecView(
                             DropdownMenuItem(
                                 onClick = {
                                     selected.value = goal
-                                    goalProcessing.value = false
+                                    expanded.value = false
                                 },
                                 modifier = Modifier.height(8.dp + app.theme.textHeight.dp),
                             ) {
@@ -233,7 +233,7 @@ private fun LampExecView(
                         app = app,
                         context = updater.context.parser.runGoalOperation(),
                         owner = updater,
-                        updater = { lampExecOperationRun(updater, goalProcessing, selected, allGoals, it) },
+                        updater = { lampExecOperationRun(updater, expanded, selected, allGoals, it) },
                     )
                 }
 
