@@ -24,16 +24,11 @@ fun MptParserContext.runGoalOperation(): OperationDeclarationValue {
  * only fails here, at run time.
  */
 suspend fun MptExecutionContext.runGoal(source: ServiceSource, workspace: LampWorkspace, goal: String) : LampWorkspace {
-  // Obtains the operation declaration
-  val op = parser.runGoalOperation()
-
-  // Run the operation
-  val result = op.runWithValues(this, this.stack.currentNode, listOf(
+  return parser.runGoalOperation()
+    .runWithValues(this, stack.currentNode, listOf(
       source.toMpt(parser),
       workspace.toMpt(parser),
       goal.getValue()
     ))
-
-  // Convert the result
-  return result.toLampWorkspace()
+    .toLampWorkspace()
 }

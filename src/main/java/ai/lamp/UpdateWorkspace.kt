@@ -23,15 +23,10 @@ fun MptParserContext.updateWorkspaceOperation(): OperationDeclarationValue {
  * passed, and the result is read back as a workspace.
  */
 suspend fun MptExecutionContext.updateWorkspace(source: ServiceSource, workspace: LampWorkspace) : LampWorkspace {
-  // Obtains the operation declaration
-  val op = parser.updateWorkspaceOperation()
-
-  // Run the operation
-  val result = op.runWithValues(this, this.stack.currentNode, listOf(
+  return parser.updateWorkspaceOperation()
+    .runWithValues(this, stack.currentNode, listOf(
       source.toMpt(parser),
       workspace.toMpt(parser)
     ))
-
-  // Convert the result
-  return result.toLampWorkspace()
+    .toLampWorkspace()
 }

@@ -8,6 +8,5 @@ import com.sellefen.mpt.ui.plugin.ValueHolder
 internal suspend fun lampExecGoalsLoader(updater: ValueHolder?, app: MuiApp): List<String> {
     // With no updater, a fresh execution context is built from the app's services.
     val ctx = updater?.context ?: app.services.createExecutionContext(app)
-    val goals = listGoals(ctx)
-    return goals
+    return listGoals(ctx)
 }
