@@ -39,7 +39,6 @@ import com.sellefen.mpt.ui.plugin.PresenterOptions
 import com.sellefen.mpt.ui.plugin.ValueHolder
 import com.sellefen.mpt.ui.view.MptButton
 import com.sellefen.mpt.ui.view.text.Tooltip
-import com.sellefen.widget.App
 import com.sellefen.widget.icon.DrawIcon
 import com.sellefen.widget.tool.initialize
 import lmp.lamp.LampWorkspace
@@ -120,11 +119,9 @@ private fun LampCheckerView(
                     operationRun = checkerRun,
                     action = remember(updater) { { values, result -> lampCheckerValueSetter(updater, values, result) } },
                 ) {
-                    // Needs app to be an App at runtime; otherwise the cast throws
-                    // ClassCastException.
                     DrawIcon(
                         "<fontawesome>/Solid/Question".toPath(),
-                        app as App,
+                        app,
                         Modifier.size(16.dp),
                     )
                 }
@@ -242,11 +239,9 @@ private fun LampExecView(
                     operationRun = goalRun,
                     action = remember(updater) { { values, result -> lampExecValueSetter(updater, values, result) } },
                 ) {
-                    // Needs app to be an App at runtime; otherwise the cast throws
-                    // ClassCastException.
                     DrawIcon(
                         "<fontawesome>/Solid/Play".toPath(),
-                        app as App,
+                        app,
                         Modifier.size(16.dp),
                     )
                 }
